@@ -1,0 +1,10 @@
+package com.evmevel.qrbell.data.remote.dto
+
+/**
+ * Response shape: { success, members: [...], message }
+ */
+data class FamilyQrResponse(
+    val success: Boolean,
+    val members: List<FamilyMemberDto>? = null,
+    val message: String? = null
+)

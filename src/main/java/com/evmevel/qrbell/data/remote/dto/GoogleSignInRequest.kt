@@ -1,0 +1,8 @@
+package com.evmevel.qrbell.data.remote.dto
+
+/**
+ * Request body for Google sign-in.
+ */
+data class GoogleSignInRequest(
+    val idToken: String
+)
