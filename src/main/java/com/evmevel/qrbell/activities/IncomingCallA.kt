@@ -336,7 +336,7 @@ class IncomingCallA : AppCompatActivity() {
         // after the screen is gone; failures are only logged.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                ApiClient.getApiService().endCall(mapOf("callId" to callId))
+                ApiClient.apiService.endCall(mapOf("callId" to callId))
                 Log.d(TAG, "callEndApi: success callId=$callId")
             } catch (e: Exception) {
                 Log.e(TAG, "callEndApi: failed callId=$callId — ${e.message}")

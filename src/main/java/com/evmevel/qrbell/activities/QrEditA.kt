@@ -184,11 +184,11 @@ class QrEditA : AppCompatActivity() {
         // saving do not change what is sent. An empty auto-reply message is sent as null rather
         // than an empty string.
         val settingsReq = UpdateQrSettingsRequest(
-            audioCallEnabled        = binding.switchAudio.isChecked,
-            videoCallEnabled        = binding.switchVideo.isChecked,
+            audioEnabled            = binding.switchAudio.isChecked,
+            videoEnabled            = binding.switchVideo.isChecked,
             defaultMode             = if (binding.rgDefaultMode.checkedRadioButtonId == R.id.rbVideo)
     "video" else "audio",
-            allowMediaSwitching = binding.switchAllowSwitch.isChecked,
+            allowModeSwitch     = binding.switchAllowSwitch.isChecked,
             autoReplyEnabled        = binding.switchAutoReply.isChecked,
             autoReplyMessage        = binding.etAutoReplyMsg.text?.toString()?.trim()
                 ?.takeIf { it.isNotBlank() }

@@ -175,8 +175,8 @@ class ActivityF : Fragment(R.layout.fragment_activity) {
                     status      = callStatus,
                     callType    = CallType.VIDEO,
                     duration    = duration,
-                    doorLabel   = call.qrCodeId?.label,
-                    startedAtIso = call.startedAt
+                    qrLabel     = call.qrCodeId?.label,
+                    startedAt   = call.startedAt
                 )
             )
         }

@@ -339,7 +339,7 @@ class HomeF : Fragment(R.layout.fragment_home) {
                 status = callStatus,
                 qrLabel = qrCodeId?.label,
                 duration = durationStr,
-                visitorName = startedAt
+                startedAt = startedAt
             )
         }
 

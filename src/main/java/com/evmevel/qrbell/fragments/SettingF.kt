@@ -102,7 +102,7 @@ class SettingF : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // A failing read of the cached name is treated as no cached name; the API result below
             // still fills the field.
-            val cached = try { session.userName.first() } catch (e: Exception) { null }
+            val cached = try { session.getUserName().first() } catch (e: Exception) { null }
             // The coroutine can resume after the view is gone, so the binding is checked before it
             // is touched.
             if (!cached.isNullOrBlank() && isAdded && _binding != null) {

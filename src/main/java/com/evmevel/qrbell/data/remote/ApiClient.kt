@@ -17,6 +17,13 @@ object ApiClient {
 
     private var sessionManager: SessionManager? = null
 
+    /**
+     * The backend's address, for requests and the socket alike. The system property qrbell.api.url
+     * points the app at another server (the backend stand-in in stubs/server); unset, it is the
+     * UAT host.
+     */
+    val baseUrl: String = System.getProperty("qrbell.api.url") ?: "https://uat.api-host.example/"
+
     /** Pre-cached token for synchronous OkHttp interceptor access. */
     @Volatile
     private var cachedToken: String? = null
@@ -69,7 +76,7 @@ object ApiClient {
      */
     val apiService: ApiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://uat.api-host.example/")
+            .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -39,7 +39,7 @@ class VendorRepository {
     /**
      * userId is not sent; only name and email go into the request.
      */
-    suspend fun updateProfile(userId: String, name: String, email: String): Result<AuthResponse> = 
+    suspend fun updateProfile(userId: String, name: String, email: String?): Result<AuthResponse> = 
         safeCall { api.updateProfile(UpdateProfileRequest(name, email)) }
 
     /**
