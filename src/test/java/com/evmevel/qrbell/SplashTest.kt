@@ -1,17 +1,26 @@
 package com.evmevel.qrbell
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.evmevel.qrbell.activities.OnboardingA
 import com.evmevel.qrbell.activities.SplashA
 import com.evmevel.qrbell.activities.auth.EmailLoginA
+import com.evmevel.qrbell.activities.auth.ProfileSetupA
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-class SplashTest {
+class SplashTest : AppTest() {
+
+    private fun routeFromSplash(): String? {
+        val splash = Robolectric.buildActivity(SplashA::class.java).setup().get()
+        return nextStarted(splash).component?.className
+    }
 
     @Test
     fun withoutSessionSplashOpensEmailSignIn() {
@@ -23,5 +32,33 @@ class SplashTest {
         val login = launch<EmailLoginA>(next)
         assertTrue(login.findViewById<View>(R.id.etEmail).isShown)
         assertTrue(login.findViewById<View>(R.id.btnLogin).isShown)
+    }
+
+    @Test
+    fun signedInVendorIsRoutedByProfileAndOnboarding() {
+        signIn(vendor(profileComplete = false))
+        assertEquals(ProfileSetupA::class.java.name, routeFromSplash())
+
+        signIn(vendor(), onboardingDone = false)
+        assertEquals(OnboardingA::class.java.name, routeFromSplash())
+
+        signIn(vendor(), onboardingDone = true)
+        assertEquals(MainActivity::class.java.name, routeFromSplash())
+    }
+
+    @Test
+    fun crashOfThePreviousRunIsShownOnce() {
+        Thread { throw IllegalStateException("boom in the last run") }.apply { start(); join() }
+        val log = File(app.filesDir, "crash_log.txt")
+        assertTrue(log.readText().contains("boom in the last run"))
+
+        Robolectric.buildActivity(SplashA::class.java).setup()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertFalse(log.exists())
+
+        ShadowDialog.reset()
+        Robolectric.buildActivity(SplashA::class.java).setup()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }

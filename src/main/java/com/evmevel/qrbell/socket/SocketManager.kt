@@ -59,7 +59,9 @@ object SocketManager {
     @Synchronized
     fun connect() {
         socket?.let { if (!it.connected()) it.connect(); return }
-        val s = IO.socket(URI.create(ApiClient.baseUrl), IO.Options().apply { forceNew = true })
+        // The backend's own host unless the qrbell.socket.url setting names another.
+        val url = System.getProperty("qrbell.socket.url") ?: ApiClient.baseUrl
+        val s = IO.socket(URI.create(url), IO.Options().apply { forceNew = true })
         s.on(Socket.EVENT_CONNECT) {
             Log.d(TAG, "connected")
             vendorId?.let { s.emit(EVENT_REGISTER, JSONObject().put("vendorId", it)) }

@@ -1,0 +1,66 @@
+package com.evmevel.qrbell
+
+import android.view.View
+import android.widget.EditText
+import com.evmevel.qrbell.data.local.SessionManager
+import com.evmevel.qrbell.data.repository.QrRepository
+import com.evmevel.qrbell.socket.SocketManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stub.backend.Store
+import stub.backend.StubBackend
+
+/**
+ * Base of the app's tests: the backend stand-in runs for the whole test run, and the app is
+ * pointed at it before anything reads the setting. Each test makes its own vendors, so tests share
+ * the server without seeing each other's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp")
+abstract class AppTest {
+
+    companion object {
+        lateinit var backend: StubBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StubBackend.start()
+        }
+
+        private var serial = 0
+    }
+
+    val app: QRBellApp get() = RuntimeEnvironment.getApplication() as QRBellApp
+    val store: Store get() = backend.store
+
+    /** A new vendor with an email and password ("secret1") on the backend. */
+    fun vendor(profileComplete: Boolean = true, name: String = "Asha Rao"): Store.User =
+        store.register("vendor${System.nanoTime()}${serial++}@example.com", "secret1", name).also {
+            it.isProfileComplete = profileComplete
+        }
+
+    /** Signs [user] in as the app stores a session after a sign-in. */
+    fun signIn(user: Store.User, onboardingDone: Boolean = true): Store.User {
+        val token = store.openSession(user)
+        runBlocking { SessionManager.getInstance(app).saveSession(token, user.id, user.name, user.isProfileComplete) }
+        app.getSharedPreferences("qrbell_prefs", 0).edit().putBoolean("onboarding_done", onboardingDone).commit()
+        return user
+    }
+
+    @After
+    fun resetProcessState() {
+        // The process (and its singletons) outlives each test's Application.
+        SocketManager.disconnect()
+        QrRepository.cache = null
+    }
+}
+
+fun EditText.type(text: String) = setText(text)
+
+fun View.tap() = performClick()
