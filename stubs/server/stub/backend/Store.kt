@@ -63,7 +63,7 @@ class Store {
     ) {
         /** ringing, then answered and ended, or declined, or missed. */
         var status = "ringing"
-        val startedAt = System.currentTimeMillis()
+        var startedAt = System.currentTimeMillis()
         var answeredAt: Long? = null
         var endedAt: Long? = null
         val duration: Int get() = answeredAt?.let { a -> endedAt?.let { ((it - a) / 1000).toInt() } } ?: 0

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
@@ -39,6 +40,9 @@ class StubBackend private constructor(val store: Store) {
 
     private val gson = Gson()
     private val routes = mutableListOf<Route>()
+
+    /** Every request received, as "METHOD /path?query", in order. */
+    val requests = CopyOnWriteArrayList<String>()
     private lateinit var http: HttpServer
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -57,6 +61,7 @@ class StubBackend private constructor(val store: Store) {
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath.trimStart('/')
+        requests += "${ex.requestMethod} /$path" + (ex.requestURI.rawQuery?.let { "?$it" } ?: "")
         val (status, result) = try {
             val match = routes.firstNotNullOfOrNull { r ->
                 r.pattern.matchEntire(path)?.takeIf { r.method == ex.requestMethod }?.let { r to it }

@@ -684,11 +684,9 @@ class MainActivity : AppCompatActivity() {
         if (prefs.getBoolean("nav_intro_done", false)) return
         // Post so the layout is drawn before the targets are measured
         binding.root.post {
-            // toolbar_home is added as a dynamic child view at runtime via toolbar.addView(view);
-            // find it as the last child of the Toolbar
-            val toolbarChild = binding.toolbar.getChildAt(binding.toolbar.childCount - 1)
-                ?: return@post
-            val menuView = toolbarChild.findViewById<ImageView>(R.id.ivMenu)
+            // toolbar_home is added at runtime via toolbar.addView(view), and the Toolbar adds its
+            // menu view after it, so the menu icon is looked up by id anywhere in the Toolbar
+            val menuView = binding.toolbar.findViewById<ImageView>(R.id.ivMenu)
                 ?: return@post
             val sequence = TapTargetSequence(this)
             sequence.targets(
@@ -783,8 +781,7 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        // attachToRoot is false because the view is added explicitly on the next line, which makes
-        // it the Toolbar's last child. The spotlight code depends on this.
+        // attachToRoot is false because the view is added explicitly on the next line.
         val view = layoutInflater.inflate(R.layout.toolbar_home, binding.toolbar, false)
         binding.toolbar.addView(view)
 

@@ -53,6 +53,27 @@ abstract class AppTest {
         return user
     }
 
+    /**
+     * A visitor's call to [user]'s first QR code (made if it has none), settled as [status]:
+     * "ended" is an answered call of [seconds], the others were never answered.
+     */
+    fun visitorCall(user: Store.User, status: String, agoMs: Long = 0, seconds: Int = 0, ip: String = "203.0.113.7"): Store.Call {
+        val qr = store.qrCodesOf(user).firstOrNull() ?: store.createQr(user, "Front Door")
+        val call = store.ring(qr.uniqueId, ip)
+        call.startedAt -= agoMs
+        if (status == "ended") store.settle(call, "answered")
+        store.settle(call, status)
+        call.answeredAt = call.answeredAt?.let { call.startedAt }
+        call.endedAt = call.startedAt + seconds * 1000L
+        return call
+    }
+
+    /** MainActivity for a signed-in vendor, past its one-time spotlight. */
+    fun openMain(intent: android.content.Intent? = null): MainActivity {
+        app.getSharedPreferences("qrbell_prefs", 0).edit().putBoolean("nav_intro_done", true).commit()
+        return org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
     @After
     fun resetProcessState() {
         // The process (and its singletons) outlives each test's Application.

@@ -26,6 +26,12 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
+/** Keeps the main looper running for [ms] of real time, for checking that something does not happen. */
+fun settle(ms: Long = 500) {
+    val end = System.currentTimeMillis() + ms
+    idleUntil { System.currentTimeMillis() >= end }
+}
+
 /** Waits for [from] to start another activity and returns that intent. */
 fun nextStarted(from: Activity): Intent {
     var next: Intent? = null
