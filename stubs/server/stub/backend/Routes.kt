@@ -245,7 +245,12 @@ object Routes {
         "isProfileComplete" to user.isProfileComplete,
         "callSettings" to user.callSettings,
         "subscription" to mapOf(
-            "status" to user.plan, "maxQRCodes" to user.maxQRCodes,
+            "status" to when {
+                user.plan == "free" -> "free"
+                (user.planExpiresAt ?: Long.MAX_VALUE) < System.currentTimeMillis() -> "expired"
+                else -> "active"
+            },
+            "maxQRCodes" to user.maxQRCodes,
             "expiresAt" to user.planExpiresAt?.let { iso(it) }
         ),
         "availability" to mapOf("isAvailable" to user.isAvailable, "message" to user.availabilityMessage)
