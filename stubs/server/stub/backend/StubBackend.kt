@@ -16,9 +16,12 @@ import java.util.concurrent.Executors
 
 /**
  * The HTTP side: routes each request of the app's ApiService to [Store], with bearer-token
- * sessions. Bad input gets a 4xx with {"success":false,"message":...}.
+ * sessions. Bad input gets a 4xx with {"success":false,"message":...}. Calls ring over [calls].
  */
 class StubBackend private constructor(val store: Store) {
+
+    /** The socket side and the visitor's side of calls. */
+    val calls = CallSide(store)
 
     class ApiError(val status: Int, message: String) : Exception(message)
 
@@ -53,6 +56,7 @@ class StubBackend private constructor(val store: Store) {
 
     private fun startHttp(port: Int) {
         Routes.install(this)
+        calls.install(this)
         http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-http").apply { isDaemon = true } }
         http.createContext("/") { ex -> ex.use { handle(it) } }
@@ -105,12 +109,13 @@ class StubBackend private constructor(val store: Store) {
 
         /**
          * Starts the one server of this process on a free port of 127.0.0.1 (or returns it) and
-         * points the app at it through the qrbell.api.url setting.
+         * points the app at it through the qrbell.api.url and qrbell.socket.url settings.
          */
         @Synchronized
         fun start(port: Int = 0): StubBackend = running ?: StubBackend(Store()).also {
             it.startHttp(port)
             System.setProperty("qrbell.api.url", it.baseUrl)
+            System.setProperty("qrbell.socket.url", it.calls.url)
             running = it
         }
 
@@ -118,7 +123,7 @@ class StubBackend private constructor(val store: Store) {
         @JvmStatic
         fun main(args: Array<String>) {
             val backend = start(args.firstOrNull()?.toInt() ?: 8080)
-            println("QRBell backend stand-in on ${backend.baseUrl} (Ctrl+C stops it)")
+            println("QRBell backend stand-in on ${backend.baseUrl}, its socket on ${backend.calls.url} (Ctrl+C stops it)")
             Thread.currentThread().join()
         }
     }

@@ -7,6 +7,7 @@ import com.evmevel.qrbell.data.repository.QrRepository
 import com.evmevel.qrbell.socket.SocketManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,6 +74,9 @@ abstract class AppTest {
         app.getSharedPreferences("qrbell_prefs", 0).edit().putBoolean("nav_intro_done", true).commit()
         return org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
+
+    @Before
+    fun forgetEarlierRequests() = backend.requests.clear()
 
     @After
     fun resetProcessState() {
