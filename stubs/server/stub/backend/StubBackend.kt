@@ -108,15 +108,18 @@ class StubBackend private constructor(val store: Store) {
         private var running: StubBackend? = null
 
         /**
-         * Starts the one server of this process on a free port of 127.0.0.1 (or returns it) and
-         * points the app at it through the qrbell.api.url and qrbell.socket.url settings.
+         * Starts the one server of this class loader on a free port of 127.0.0.1 (or returns it)
+         * and points the app at it through the qrbell.api.url and qrbell.socket.url settings. The
+         * settings are set again on each call: Robolectric loads the tests of another
+         * configuration in another class loader, which starts its own server.
          */
         @Synchronized
-        fun start(port: Int = 0): StubBackend = running ?: StubBackend(Store()).also {
+        fun start(port: Int = 0): StubBackend = (running ?: StubBackend(Store()).also {
             it.startHttp(port)
+            running = it
+        }).also {
             System.setProperty("qrbell.api.url", it.baseUrl)
             System.setProperty("qrbell.socket.url", it.calls.url)
-            running = it
         }
 
         /** Runs the server alone: `mvn -B test-compile exec:java` (see README). */
