@@ -28,10 +28,14 @@ abstract class AppTest {
     companion object {
         lateinit var backend: StubBackend
 
+        /** The app logs every request and response in debug builds; the test output leaves them out. */
+        private val httpLog = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient")
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             backend = StubBackend.start()
+            httpLog.level = java.util.logging.Level.WARNING
         }
 
         private var serial = 0

@@ -117,7 +117,8 @@ class FamilyTest : AppTest() {
         val screen = fromDrawer<SmartRepliesA>(R.id.nav_smart_replies)
         val rv = screen.findViewById<RecyclerView>(R.id.rvReplies)
         val input = screen.findViewById<EditText>(R.id.etNewReply)
-        idleUntil { rv.adapter!!.itemCount == 5 }
+        idleUntil { rv.adapter!!.itemCount == 5 && "GET /api/vendor/profile" in backend.requests }
+        settle() // the screen's own load of the saved setting lands first
         assertEquals(listOf("I'll be right there!", "Give me 5 minutes", "Who is it?", "Not home right now",
             "Please leave it at the door"), rv.texts(R.id.tvReply))
 
