@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.backend.Store
 
 /** Home for the signed-in vendor, past the first-launch tour. */
 fun AppTest.home(): MainActivity {
@@ -114,11 +115,12 @@ class FamilyTest : AppTest() {
     @Test
     fun smartRepliesSetTheActiveReplyOnTheBackendAndOnHome() {
         val user = signIn(vendor())
+        user.callSettings = Store.CallSettings(autoReplyMessage = "Give me 5 minutes")
         val screen = fromDrawer<SmartRepliesA>(R.id.nav_smart_replies)
         val rv = screen.findViewById<RecyclerView>(R.id.rvReplies)
         val input = screen.findViewById<EditText>(R.id.etNewReply)
-        idleUntil { rv.adapter!!.itemCount == 5 && "GET /api/vendor/profile" in backend.requests }
-        settle() // the screen's own load of the saved setting lands first
+        // The screen's own load of the saved reply lands before anything is changed.
+        idleUntil { rv.adapter!!.itemCount == 5 && screen.text(R.id.tvActiveReply) == "Active: Give me 5 minutes" }
         assertEquals(listOf("I'll be right there!", "Give me 5 minutes", "Who is it?", "Not home right now",
             "Please leave it at the door"), rv.texts(R.id.tvReply))
 

@@ -54,7 +54,8 @@ class HomeActivityTest : AppTest() {
         app.getSharedPreferences("smart_replies", 0).edit().putString("active_reply", "Give me 5 minutes").commit()
         val main = openMain()
         val dnd = main.findViewById<MaterialSwitch>(R.id.switchBell)
-        idleUntil { backend.requests.any { it == "GET /api/vendor/profile" } }
+        // Home's own load of the availability lands before the switch is touched.
+        idleUntil { main.findViewById<View>(R.id.statusDot).backgroundTintList != null }
         dnd.tap()
         idleUntil { !user.isAvailable }
         assertTrue(main.findViewById<View>(R.id.cardSmartReplyPrompt).isShown)
