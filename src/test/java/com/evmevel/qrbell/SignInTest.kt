@@ -21,10 +21,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stub.backend.Store
 
 class SignInTest : AppTest() {
 
     private fun login() = Robolectric.buildActivity(EmailLoginA::class.java).setup().get()
+
+    /** The sign-in screen with [user]'s email and password typed in and Sign In tapped. */
+    private fun signInWithEmail(user: Store.User) = login().also {
+        it.field(R.id.etEmail).type(user.email!!)
+        it.field(R.id.etPassword).type("secret1")
+        it.findViewById<View>(R.id.btnLogin).tap()
+    }
 
     private fun Activity.field(id: Int) = findViewById<EditText>(id)
 
@@ -36,10 +44,7 @@ class SignInTest : AppTest() {
     @Test
     fun emailSignInStoresTheSessionAndOpensMain() {
         val user = vendor()
-        val screen = login()
-        screen.field(R.id.etEmail).type(user.email!!)
-        screen.field(R.id.etPassword).type("secret1")
-        screen.findViewById<View>(R.id.btnLogin).tap()
+        val screen = signInWithEmail(user)
 
         assertEquals(MainActivity::class.java.name, nextStarted(screen).component?.className)
         assertEquals(user.id, runBlocking { SessionManager.getInstance(app).getUserId() })
@@ -137,10 +142,7 @@ class SignInTest : AppTest() {
     @Test
     fun signInSendsThePushTokenToTheBackend() {
         val user = vendor()
-        val screen = login()
-        screen.field(R.id.etEmail).type(user.email!!)
-        screen.field(R.id.etPassword).type("secret1")
-        screen.findViewById<View>(R.id.btnLogin).tap()
+        val screen = signInWithEmail(user)
         val token = FirebaseMessaging.getInstance().token.result
         idleUntil { user.fcmToken == token }
         assertNotEquals(null, token)

@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import java.io.File
 import java.time.Duration
-import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -42,7 +41,7 @@ fun nextStarted(from: Activity): Intent {
 /** Starts the activity [intent] names, as the system would after startActivity. */
 @Suppress("UNCHECKED_CAST")
 fun <T : Activity> launch(intent: Intent): T {
-    val cls = Class.forName(assertNotNull(intent.component).let { intent.component!!.className })
+    val cls = Class.forName(intent.component!!.className)
     return Robolectric.buildActivity(cls as Class<T>, intent).setup().get()
 }
 
