@@ -3,6 +3,10 @@ package com.evmevel.qrbell
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.RingtoneManager
+import android.os.Vibrator
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -24,6 +28,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import stub.backend.Store
 
 class CallsTest : AppTest() {
@@ -93,6 +99,50 @@ class CallsTest : AppTest() {
         assertEquals("Garden Gate", screen.findViewById<TextView>(R.id.tvQrLabel).text)
         assertEquals("Someone is at your Garden Gate", screen.findViewById<TextView>(R.id.tvSubtitle).text)
         assertEquals(call.id, screen.intent.getStringExtra(IncomingCallA.EXTRA_CALL_ID))
+    }
+
+    @Test
+    fun theRingFollowsTheSoundAndVibrationSwitchesOfSettings() {
+        // A phone whose ringtone can be heard: a known default ringtone and the ring volume up.
+        val tone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        app.getSystemService(AudioManager::class.java).setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val ringtonePlays = { players.any { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } }
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+
+        // Both on, as Settings shows them before they are set: rings and vibrates; Decline stops both.
+        val user = signIn(vendor())
+        val (_, first) = ringing(user)
+        assertTrue(ringtonePlays() && vibrator.isVibrating)
+        first.findViewById<View>(R.id.btnDecline).tap()
+        assertFalse(ringtonePlays() || vibrator.isVibrating)
+
+        // Sound turned off in Settings: the next ring vibrates and plays no ringtone.
+        val main = openMain()
+        main.findViewById<View>(R.id.settingsTab).tap()
+        idleUntil { main.findViewById<View>(R.id.soundSwitch) != null }
+        main.findViewById<View>(R.id.soundSwitch).tap()
+        ringing(user)
+        assertTrue(vibrator.isVibrating)
+        assertFalse(ringtonePlays())
+    }
+
+    @Test
+    fun anotherVisitorHangingUpLeavesTheRingingCallRinging() {
+        val (first, screen) = ringing()
+        val qr = store.qrCodesOf(store.users.getValue(first.vendorId)).single()
+        val second = visitorRings(qr)
+        // The ringing screen is single-instance: the second ring reaches it as a new intent.
+        var opened: Intent? = null
+        idleUntil { opened = shadowOf(app).nextStartedActivity; opened != null }
+        ringingScreen!!.newIntent(opened)
+        visitor("api/visitor/calls/${second.id}/end") // call:cancelled for the second call
+        idleUntil { second.status == "missed" }
+        settle()
+        assertFalse(screen.isFinishing)
+        assertEquals("ringing", first.status)
     }
 
     @Test

@@ -138,13 +138,18 @@ class FamilyTest : AppTest() {
         screen.findViewById<View>(R.id.switchAutoReply).tap()
         idleUntil { user.callSettings.autoReplyEnabled }
 
-        // The next visit, even on a phone that kept nothing, reads both back from the profile.
+        // The next visit, even on a phone that kept nothing, reads both back from the profile, and
+        // the switch's echo of them leaves the backend's reply in place.
         app.getSharedPreferences("smart_replies", 0).edit().clear().commit()
+        backend.requests.clear()
         val again = Robolectric.buildActivity(SmartRepliesA::class.java).setup().get()
         idleUntil {
             again.findViewById<android.widget.CompoundButton>(R.id.switchAutoReply).isChecked &&
                 again.text(R.id.tvActiveReply) == "Active: Leave parcels with the guard"
         }
+        idleUntil { "PUT /api/vendor/call-settings" in backend.requests }
+        settle()
+        assertEquals("Leave parcels with the guard", user.callSettings.autoReplyMessage)
 
         user.isAvailable = false
         val main = home()

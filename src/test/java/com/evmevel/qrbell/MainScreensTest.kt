@@ -138,6 +138,17 @@ class MainScreensTest : AppTest() {
     }
 
     @Test
+    fun hindiPickedInTheDrawerShowsTheDrawerInHindiAfterTheRestart() {
+        signIn(vendor())
+        val main = openMain()
+        main.drawer(R.id.nav_language)
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        val again = launch<MainActivity>(nextStarted(main))
+        assertEquals("होम", again.binding.navView.menu.findItem(R.id.nav_home).title.toString())
+    }
+
+    @Test
     fun editProfileSavesNameAndEmailAndSettingsShowsThem() {
         val user = signIn(vendor(name = "Old Name"))
         val edit = Robolectric.buildActivity(EditProfileA::class.java).setup().get()

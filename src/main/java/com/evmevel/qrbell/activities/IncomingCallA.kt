@@ -13,6 +13,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.provider.Settings
 import android.util.Log
 import android.view.WindowManager
@@ -48,6 +50,7 @@ class IncomingCallA : AppCompatActivity() {
 
     private lateinit var binding: ActivityIncomingCallBinding
     private var ringtone: Ringtone? = null
+    private var vibrator: Vibrator? = null
 
     private var callId = ""
     private var channel = ""
@@ -381,19 +384,35 @@ class IncomingCallA : AppCompatActivity() {
                 runOnUiThread { finishSilently() }
             }
         }
-        // Cancelled and missed events close this screen whatever call id they carry, unlike
-        // call:ended, which is matched against callId.
-        SocketManager.onCallCancelled { _ ->
-            Log.d(TAG, "call:cancelled received — closing IncomingCallA")
-            runOnUiThread { finishSilently() }
+        // Cancelled and missed events, like call:ended, close this screen only for its own call.
+        SocketManager.onCallCancelled { cancelledCallId ->
+            if (cancelledCallId == callId) {
+                Log.d(TAG, "call:cancelled received — closing IncomingCallA")
+                runOnUiThread { finishSilently() }
+            }
         }
-        SocketManager.onCallMissed { _ ->
-            Log.d(TAG, "call:missed received — closing IncomingCallA")
-            runOnUiThread { finishSilently() }
+        SocketManager.onCallMissed { missedCallId ->
+            if (missedCallId == callId) {
+                Log.d(TAG, "call:missed received — closing IncomingCallA")
+                runOnUiThread { finishSilently() }
+            }
         }
     }
 
     private fun startRingtone() {
+        // The Sound and Vibration switches of Settings; both are on until turned off there.
+        val prefs = getSharedPreferences("qrbell_local_prefs", Context.MODE_PRIVATE)
+        if (prefs.getBoolean("notif_vibration", true)) {
+            vibrator = getSystemService(Vibrator::class.java)
+            val pattern = longArrayOf(0, 1000, 1000)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator?.vibrate(VibrationEffect.createWaveform(pattern, 0))
+            } else {
+                @Suppress("DEPRECATION")
+                vibrator?.vibrate(pattern, 0)
+            }
+        }
+        if (!prefs.getBoolean("notif_sound", true)) return
         try {
             val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
             ringtone = RingtoneManager.getRingtone(applicationContext, uri)
@@ -410,6 +429,8 @@ class IncomingCallA : AppCompatActivity() {
     private fun stopRingtone() {
         ringtone?.stop()
         ringtone = null
+        vibrator?.cancel()
+        vibrator = null
     }
 
     /**

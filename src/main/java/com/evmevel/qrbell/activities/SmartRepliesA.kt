@@ -117,7 +117,6 @@ class SmartRepliesA : AppCompatActivity() {
             val result = vendorRepo.getProfile()
             result.onSuccess { data ->
                 val settings = data.user?.callSettings ?: return@onSuccess
-                binding.switchAutoReply.isChecked = settings.autoReplyEnabled
                 val apiMsg = settings.autoReplyMessage
                 // A blank message from the API leaves the local active reply in place; only the
                 // switch state is taken from the server.
@@ -126,6 +125,8 @@ class SmartRepliesA : AppCompatActivity() {
                     adapter.setActiveReply(apiMsg)
                     updateActiveBadge(apiMsg)
                 }
+                // Set after the message is stored, so the switch listener's echo sends it back.
+                binding.switchAutoReply.isChecked = settings.autoReplyEnabled
             }
             // fail silently
         }
