@@ -26,6 +26,7 @@ import com.evmevel.qrbell.R
 import com.evmevel.qrbell.data.local.SessionManager
 import com.evmevel.qrbell.data.remote.ApiClient
 import com.evmevel.qrbell.databinding.ActivityIncomingCallBinding
+import com.evmevel.qrbell.fragments.SettingF
 import com.evmevel.qrbell.socket.SocketManager
 import com.evmevel.qrbell.utils.LocaleHelper
 import java.lang.ref.WeakReference
@@ -402,7 +403,7 @@ class IncomingCallA : AppCompatActivity() {
     private fun startRingtone() {
         // The Sound and Vibration switches of Settings; both are on until turned off there.
         val prefs = getSharedPreferences("qrbell_local_prefs", Context.MODE_PRIVATE)
-        if (prefs.getBoolean("notif_vibration", true)) {
+        if (prefs.getBoolean(SettingF.PREF_VIBRATION, true)) {
             vibrator = getSystemService(Vibrator::class.java)
             val pattern = longArrayOf(0, 1000, 1000)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -412,7 +413,7 @@ class IncomingCallA : AppCompatActivity() {
                 vibrator?.vibrate(pattern, 0)
             }
         }
-        if (!prefs.getBoolean("notif_sound", true)) return
+        if (!prefs.getBoolean(SettingF.PREF_SOUND, true)) return
         try {
             val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
             ringtone = RingtoneManager.getRingtone(applicationContext, uri)

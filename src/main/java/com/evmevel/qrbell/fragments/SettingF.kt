@@ -340,8 +340,8 @@ class SettingF : Fragment() {
     }
 
     companion object {
-        private const val PREF_SOUND         = "notif_sound"
-        private const val PREF_VIBRATION     = "notif_vibration"
+        const val PREF_SOUND         = "notif_sound"
+        const val PREF_VIBRATION     = "notif_vibration"
         private const val PLAY_STORE_ID      = "com.evmevel.qrbell"
         private const val PRIVACY_URL        = "https://doorapp-vendor.example/privacy"
     }

@@ -160,7 +160,7 @@ class EmailLoginA : AppCompatActivity() {
                     if (response.success && response.token != null) {
                         // A missing user id becomes an empty string, which is still passed on to
                         // the socket registration.
-                        onAuthSuccess(response.user?.id ?: "", response.isProfileComplete)
+                        onAuthSuccess(repository, response.user?.id ?: "", response.isProfileComplete)
                     } else {
                         showError(response.message ?: "Google Sign-In failed")
                     }
@@ -264,7 +264,7 @@ class EmailLoginA : AppCompatActivity() {
                     // A response counts as success only with both the success flag and a token;
                     // otherwise the server message is shown, or a mode-specific default.
                     if (response.success && response.token != null) {
-                        onAuthSuccess(response.user?.id ?: "", response.isProfileComplete)
+                        onAuthSuccess(repository, response.user?.id ?: "", response.isProfileComplete)
                     } else {
                         val msg = response.message
                             ?: if (isRegisterMode) "Registration failed" else "Login failed"
@@ -276,30 +276,6 @@ class EmailLoginA : AppCompatActivity() {
                     showError(ApiErrorParser.parse(e))
                 }
         }
-    }
-
-    private fun onAuthSuccess(userId: String, isProfileComplete: Boolean) {
-        // The socket is connected before the vendor id is registered on it.
-        SocketManager.connect()
-        SocketManager.registerVendor(userId)
-        // The FCM token is registered in the background; any failure is only logged and never
-        // blocks navigation.
-        lifecycleScope.launch {
-            try {
-                val token = FirebaseMessaging.getInstance().token.await()
-                repository.registerFcmToken(token)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        if (isProfileComplete) {
-            startActivity(Intent(this, MainActivity::class.java))
-        } else {
-            startActivity(Intent(this, ProfileSetupA::class.java))
-        }
-        // finishAffinity closes this screen and any auth screens beneath it, so Back from the next
-        // screen cannot return to login.
-        finishAffinity()
     }
 
     /**
@@ -322,4 +298,29 @@ class EmailLoginA : AppCompatActivity() {
         binding.tvError.text = message
         binding.tvError.visibility = View.VISIBLE
     }
+}
+
+/** Where a sign-in goes on from, by email here or by phone code in OtpVerifyA. */
+internal fun AppCompatActivity.onAuthSuccess(repository: AuthRepository, userId: String, isProfileComplete: Boolean) {
+    // The socket is connected before the vendor id is registered on it.
+    SocketManager.connect()
+    SocketManager.registerVendor(userId)
+    // The FCM token is registered in the background; any failure is only logged and never
+    // blocks navigation.
+    lifecycleScope.launch {
+        try {
+            val token = FirebaseMessaging.getInstance().token.await()
+            repository.registerFcmToken(token)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+    if (isProfileComplete) {
+        startActivity(Intent(this, MainActivity::class.java))
+    } else {
+        startActivity(Intent(this, ProfileSetupA::class.java))
+    }
+    // finishAffinity closes this screen and any auth screens beneath it, so Back from the next
+    // screen cannot return to login.
+    finishAffinity()
 }

@@ -10,16 +10,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.evmevel.qrbell.MainActivity
 import com.evmevel.qrbell.data.local.SessionManager
 import com.evmevel.qrbell.data.repository.AuthRepository
 import com.evmevel.qrbell.databinding.ActivityOtpVerifyBinding
-import com.evmevel.qrbell.socket.SocketManager
 import com.evmevel.qrbell.utils.ApiErrorParser
 import com.evmevel.qrbell.utils.LocaleHelper
-import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.await
 
 /**
  * Phone sign-in, second step: the six-digit code sent to the number from PhoneAuthA. A right code
@@ -85,7 +81,7 @@ class OtpVerifyA : AppCompatActivity() {
                 .onSuccess { response ->
                     binding.btnVerify.isEnabled = true
                     if (response.success && response.token != null) {
-                        onAuthSuccess(response.user?.id ?: "", response.isProfileComplete)
+                        onAuthSuccess(repository, response.user?.id ?: "", response.isProfileComplete)
                     } else {
                         showError(response.message ?: "Invalid code")
                     }
@@ -111,23 +107,6 @@ class OtpVerifyA : AppCompatActivity() {
                 }
                 .onFailure { e -> showError(ApiErrorParser.parse(e)) }
         }
-    }
-
-    /** The same route as EmailLoginA takes after a sign-in. */
-    private fun onAuthSuccess(userId: String, isProfileComplete: Boolean) {
-        SocketManager.connect()
-        SocketManager.registerVendor(userId)
-        lifecycleScope.launch {
-            try {
-                val token = FirebaseMessaging.getInstance().token.await()
-                repository.registerFcmToken(token)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        val next = if (isProfileComplete) MainActivity::class.java else ProfileSetupA::class.java
-        startActivity(Intent(this, next))
-        finishAffinity()
     }
 
     private fun showError(message: String) {
