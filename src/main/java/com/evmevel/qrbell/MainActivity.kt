@@ -539,13 +539,16 @@ class MainActivity : AppCompatActivity() {
                             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package:$packageName".toUri()))
                         }
                     }
-                    .setNegativeButton("Not Now", null)
+                    .setNegativeButton("Not Now") { _, _ ->
+                        permissionsChainRunning = false
+                        checkOemAutoStart()
+                    }
                     .show()
                 return
             }
         }
-        // This is reached only when full-screen intents are allowed or not applicable. The chain
-        // is then marked finished before the OEM prompt is shown.
+        // This is reached only when full-screen intents are allowed or not applicable; Not Now
+        // above ends the chain the same way. The chain is marked finished before the OEM prompt.
         permissionsChainRunning = false
         checkOemAutoStart()
     }

@@ -87,22 +87,24 @@ class HomeActivityTest : AppTest() {
     fun activityGroupsCallsByDayAndFilters() {
         val user = signIn(vendor())
         visitorCall(user, "ended", seconds = 125)
+        // Ended without an answer: drawn as missed, and listed under Missed too.
+        visitorCall(user, "ended").answeredAt = null
         visitorCall(user, "missed", agoMs = day)
         visitorCall(user, "declined", agoMs = 10 * day)
         val main = openMain()
         main.findViewById<View>(R.id.activityTab).tap()
         val list = main.rows(R.id.rvActivity)
-        idleUntil { list.adapter?.itemCount == 6 }
+        idleUntil { list.adapter?.itemCount == 7 }
         val labels = (0 until list.childCount).map { (list.getChildAt(it) as? TextView)?.text?.toString() }
         assertEquals("Today", labels[0])
-        assertEquals("Yesterday", labels[2])
+        assertEquals("Yesterday", labels[3])
 
         main.findViewById<View>(R.id.chipMissed).tap()
-        idleUntil { list.adapter?.itemCount == 2 }
-        main.findViewById<View>(R.id.chipWeek).tap()
         idleUntil { list.adapter?.itemCount == 4 }
+        main.findViewById<View>(R.id.chipWeek).tap()
+        idleUntil { list.adapter?.itemCount == 5 }
         main.findViewById<View>(R.id.chipToday).tap()
-        idleUntil { list.adapter?.itemCount == 2 }
+        idleUntil { list.adapter?.itemCount == 3 }
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class MainScreensTest : AppTest() {
 
@@ -150,6 +151,14 @@ class MainScreensTest : AppTest() {
 
     @Test
     fun editProfileSavesNameAndEmailAndSettingsShowsThem() {
+        // Save tapped after a failed load leaves the button ready for the next try.
+        signIn(vendor()).also { store.users.remove(it.id) }
+        val failed = Robolectric.buildActivity(EditProfileA::class.java).setup().get()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load profile" }
+        failed.findViewById<EditText>(R.id.etFullName).type("Any Name")
+        failed.findViewById<View>(R.id.btnSave).tap()
+        assertTrue(failed.findViewById<View>(R.id.btnSave).isEnabled)
+
         val user = signIn(vendor(name = "Old Name"))
         val edit = Robolectric.buildActivity(EditProfileA::class.java).setup().get()
         val name = edit.findViewById<EditText>(R.id.etFullName)

@@ -256,6 +256,17 @@ class QrCodesTest : AppTest() {
         idleUntil { screen.isFinishing }
         assertFalse(qr.isActive)
         assertEquals("Back in ten minutes", qr.callSettings.autoReplyMessage)
+
+        // The code is deleted on another phone between the label and the settings request: the
+        // save stops there, with Save ready again and the screen open.
+        screen = edit().second
+        screen.findViewById<EditText>(R.id.etLabel).type("Side Door")
+        screen.findViewById<View>(R.id.btnSave).tap()
+        while (qr.label != "Side Door") Thread.sleep(10)
+        synchronized(store) { store.qrCodes.remove(qr) }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to update settings" }
+        assertFalse(screen.isFinishing)
+        assertTrue(screen.findViewById<View>(R.id.btnSave).isEnabled)
     }
 
     @Test
@@ -280,6 +291,9 @@ class QrCodesTest : AppTest() {
         val before = QrRepository.cache
         assertTrue(repo.createQrCode("Fourth").isFailure)
         assertTrue(repo.toggleQrCode("no-such-id").isFailure)
+        assertSame(before, QrRepository.cache)
+        backend.route("DELETE", "api/qrcode/{id}") { mapOf("success" to false, "message" to "QR code is in use") }
+        assertFalse(repo.deleteQrCode(gate.id).getOrThrow().success)
         assertSame(before, QrRepository.cache)
     }
 }

@@ -1,6 +1,7 @@
 package com.evmevel.qrbell
 
 import android.app.Activity
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -60,6 +61,9 @@ class SignInTest : AppTest() {
 
         screen.field(R.id.etEmail).type(vendor().email!!)
         screen.field(R.id.etPassword).type("wrong-password")
+        // The eye shows the password as text, which keeps the field's text class.
+        screen.findViewById<View>(R.id.ivPasswordToggle).tap()
+        assertEquals(InputType.TYPE_CLASS_TEXT, screen.field(R.id.etPassword).inputType and InputType.TYPE_MASK_CLASS)
         screen.findViewById<View>(R.id.btnLogin).tap()
         idleUntil { screen.findViewById<TextView>(R.id.tvError).text.startsWith("Invalid") }
         assertEquals("Invalid email or password", screen.error())

@@ -1,5 +1,7 @@
 package com.evmevel.qrbell
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.evmevel.qrbell.activities.OnboardingA
@@ -7,12 +9,14 @@ import com.evmevel.qrbell.activities.SplashA
 import com.evmevel.qrbell.activities.auth.EmailLoginA
 import com.evmevel.qrbell.activities.auth.ProfileSetupA
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class SplashTest : AppTest() {
@@ -52,10 +56,16 @@ class SplashTest : AppTest() {
         val log = File(app.filesDir, "crash_log.txt")
         assertTrue(log.readText().contains("boom in the last run"))
 
-        Robolectric.buildActivity(SplashA::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashA::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertFalse(log.exists())
+        // The report stays up past the splash's two seconds, and closing it moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(dialog.isShowing)
+        assertFalse(splash.isFinishing)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals(EmailLoginA::class.java.name, nextStarted(splash).component?.className)
 
         ShadowDialog.reset()
         Robolectric.buildActivity(SplashA::class.java).setup()

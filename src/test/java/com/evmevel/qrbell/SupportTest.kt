@@ -63,6 +63,19 @@ class SupportTest : AppTest() {
         rv.row(0).findViewById<View>(R.id.btnUnblock).tap()
         idleUntil { screen.findViewById<View>(R.id.layoutEmpty).isShown && !rv.isShown }
         assertTrue(store.blockedOf(user).isEmpty())
+
+        // Two rows unblocked in quick succession: the first reply comes back before the second.
+        for (ip in listOf("203.0.113.8", "203.0.113.9")) store.block(user, store.ring(qr.uniqueId, ip).also { store.settle(it, "declined") }.id, null)
+        val again = Robolectric.buildActivity(BlockedVisitorsA::class.java).setup().get()
+        val rows = again.findViewById<RecyclerView>(R.id.rvBlocked)
+        idleUntil { rows.adapter!!.itemCount == 2 }
+        val (unblockFirst, unblockSecond) = listOf(rows.row(0), rows.row(1)).map { it.findViewById<View>(R.id.btnUnblock) }
+        unblockFirst.tap()
+        while (store.blockedOf(user).size != 1) Thread.sleep(10)
+        Thread.sleep(200)
+        unblockSecond.tap()
+        idleUntil { again.findViewById<View>(R.id.layoutEmpty).isShown && rows.adapter!!.itemCount == 0 }
+        assertTrue(store.blockedOf(user).isEmpty())
     }
 
     @Test
@@ -83,6 +96,12 @@ class SupportTest : AppTest() {
         assertEquals("Payment integration coming soon", toast())
         assertEquals("free", user.plan)
         assertEquals(1, user.maxQRCodes)
+
+        // A failed load shows the free plan with its single QR code.
+        signIn(vendor()).also { store.users.remove(it.id) }
+        val failed = Robolectric.buildActivity(PlanDetailA::class.java).setup().get()
+        idleUntil { failed.text(R.id.tvPlanStatus) == "Free Plan" }
+        assertEquals("1", failed.text(R.id.tvMaxQr))
     }
 
     @Test

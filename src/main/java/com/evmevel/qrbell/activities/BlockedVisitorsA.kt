@@ -87,17 +87,21 @@ class BlockedVisitorsA : AppCompatActivity() {
     }
 
     private fun unblock(position: Int) {
-        // Take the ip before launching so the toasts can still name it after the row has been
-        // removed.
-        val ip = items[position].ip
+        // Take the visitor before launching so the toasts can still name it after the row has
+        // been removed.
+        val visitor = items[position]
+        val ip = visitor.ip
         lifecycleScope.launch {
             repo.unblockVisitor(ip)
                 .onSuccess {
-                    // The position was read when the click happened. The row is removed at that
-                    // index once the server confirms the unblock, and the list is left unchanged
-                    // on failure.
-                    items.removeAt(position)
-                    adapter.notifyItemRemoved(position)
+                    // The row is looked up again once the server confirms the unblock, since an
+                    // earlier unblock may have moved it since the click; the list is left
+                    // unchanged on failure.
+                    val index = items.indexOf(visitor)
+                    if (index >= 0) {
+                        items.removeAt(index)
+                        adapter.notifyItemRemoved(index)
+                    }
                     // The last unblock empties the list, so switch to the empty view here. A
                     // reload would not be triggered.
                     if (items.isEmpty()) {

@@ -90,15 +90,14 @@ class EditProfileA : AppCompatActivity() {
             return
         }
 
+        // The user id comes only from a successful profile load, so a tap before loading finishes,
+        // or after a load that failed, returns here before the button is touched.
+        val userId = binding.root.tag as? String ?: return
+
         // Disabling the button stops repeat taps from starting a second update while one is in
         // flight; only the failure path turns it back on.
         binding.btnSave.isEnabled = false
         binding.btnSave.text = "Saving…"
-
-        // The user id comes only from a successful profile load, so a tap before loading finishes,
-        // or after a load that failed, returns here with the button left disabled and showing
-        // "Saving…".
-        val userId = binding.root.tag as? String ?: return
 
         lifecycleScope.launch {
             // This coroutine runs in lifecycleScope, so it is cancelled if the activity is

@@ -222,6 +222,9 @@ class IncomingCallA : AppCompatActivity() {
     // ── Actions ───────────────────────────────────────────────
 
     private fun acceptCall() {
+        // A second accept (a tap during the auto-accept wait, or a relaunch) finds the screen
+        // finishing and sends nothing again.
+        if (isFinishing) return
         // Set first so that a socket end event racing with navigation sees the call as handled and
         // posts no missed-call notification.
         callDisposedByVendor = true  // prevent missed notification on navigation

@@ -82,9 +82,13 @@ class PlanDetailA : AppCompatActivity() {
         binding.tvDetailStatus.setTextColor(android.graphics.Color.parseColor(statusColor))
 
         val maxQr = sub?.maxQRCodes
-        // A null limit reads "Unlimited" here. For statuses other than active or trial, the
-        // checklist below ignores the limit and lists a single QR code.
-        binding.tvMaxQr.text = if (maxQr != null) "$maxQr" else "Unlimited"
+        // A null limit reads "Unlimited" only on an active or trial plan; any other status gets the
+        // single QR code that the checklist below lists.
+        binding.tvMaxQr.text = when {
+            maxQr != null -> "$maxQr"
+            status == "active" || status == "trial" -> "Unlimited"
+            else -> "1"
+        }
 
         val expiry = sub?.expiresAt
         binding.tvExpiry.text = if (expiry.isNullOrBlank()) "—" else formatDate(expiry)
@@ -120,7 +124,7 @@ class PlanDetailA : AppCompatActivity() {
      * list.
      */
     private fun buildFeatures(status: String?, maxQr: Int?): List<String> {
-        val qrLine = if (maxQr != null) "Up to $maxQr QR codes" else "1 QR code (free)"
+        val qrLine = if (maxQr != null) "Up to $maxQr QR codes" else "Unlimited QR codes"
         return when (status) {
             "active" -> listOf(
                 qrLine,

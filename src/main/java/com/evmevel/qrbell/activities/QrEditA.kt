@@ -173,7 +173,7 @@ class QrEditA : AppCompatActivity() {
             return
         }
 
-        // The button stays disabled until the save either fails on the label or finishes the
+        // The button stays disabled until a step of the save fails or the save finishes the
         // screen, which blocks a second save started by a double tap.
         binding.btnSave.isEnabled = false
         binding.btnSave.text = "Saving…"
@@ -199,8 +199,8 @@ class QrEditA : AppCompatActivity() {
         lifecycleScope.launch {
             // 1 — Label
             val labelResult = repository.updateQrLabel(qrId, newLabel)
-            // Only a label failure stops the save and re-enables the button; nothing has been
-            // changed on the server yet at this point, so retrying is a repeat of the same calls.
+            // A failure stops the save and re-enables the button; nothing has been changed on the
+            // server yet at this point, so retrying is a repeat of the same calls.
             if (labelResult.isFailure) {
                 Toast.makeText(this@QrEditA,
                     "Failed to update label: ${labelResult.exceptionOrNull()?.message}",
@@ -210,9 +210,14 @@ class QrEditA : AppCompatActivity() {
                 return@launch
             }
 
-            // 2 — Settings
-            repository.updateQrSettings(qrId, settingsReq)
-                .onFailure { /* settings failure is ignored — still proceed */ }
+            // 2 — Settings. A failure stops the save the same way; a retry sends the saved label
+            // again unchanged.
+            if (repository.updateQrSettings(qrId, settingsReq).isFailure) {
+                Toast.makeText(this@QrEditA, "Failed to update settings", Toast.LENGTH_SHORT).show()
+                binding.btnSave.isEnabled = true
+                binding.btnSave.text = "Save Changes"
+                return@launch
+            }
 
             // 3 — Active toggle (only call API if state changed)
             if (newActive != originalIsActive) {
@@ -220,17 +225,18 @@ class QrEditA : AppCompatActivity() {
                 // differs from the state passed in; calling it with an unchanged switch would flip
                 // the status the wrong way.
                 val toggleResult = repository.toggleQrCode(qrId)
-                // A failed toggle still falls through to the success toast and finish, so the
-                // caller gets RESULT_OK even though the status was not changed.
+                // A failed toggle stops the save too, so the screen stays open for a retry.
                 if (toggleResult.isFailure) {
                     Toast.makeText(this@QrEditA, "Failed to update status",
                         Toast.LENGTH_SHORT).show()
+                    binding.btnSave.isEnabled = true
+                    binding.btnSave.text = "Save Changes"
+                    return@launch
                 }
             }
 
             Toast.makeText(this@QrEditA, "QR code updated", Toast.LENGTH_SHORT).show()
-            // RESULT_OK is set whenever the label update succeeded, whatever happened to the
-            // settings or the toggle.
+            // RESULT_OK is set only once the label, the settings and any toggle all succeeded.
             setResult(RESULT_OK)
             finish()
         }

@@ -35,7 +35,8 @@ class QrGenerateA : AppCompatActivity() {
 
         setupTemplateChips()
 
-        binding.btnBack.setOnClickListener { finish() }
+        // The on-screen back sets the same result as the system Back below.
+        binding.btnBack.setOnClickListener { onBackPressed() }
 
         binding.btnGenerateQr.setOnClickListener {
             // Trimmed so a label of only spaces counts as empty and is rejected before any

@@ -145,8 +145,9 @@ class SmartRepliesA : AppCompatActivity() {
 
     private fun syncAutoReplyToApi(enabled: Boolean, message: String?) {
         lifecycleScope.launch {
-            vendorRepo.updateAutoReply(enabled = enabled, message = message)
-            // fail silently
+            vendorRepo.updateAutoReply(enabled = enabled, message = message).onFailure {
+                Toast.makeText(this@SmartRepliesA, "Failed to update auto-reply", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

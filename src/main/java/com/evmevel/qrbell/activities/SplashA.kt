@@ -23,6 +23,7 @@ import java.io.File
 class SplashA : AppCompatActivity() {
 
     private lateinit var binding: ActivitySplashBinding
+    private var crashDialog: AlertDialog? = null
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.wrap(newBase))
@@ -41,6 +42,9 @@ class SplashA : AppCompatActivity() {
             // The splash stays up at least two seconds; the launch runs in lifecycleScope, so if
             // the activity is destroyed first the delay is cancelled and no navigation happens.
             delay(2000)
+            // A crash report shown at start holds the navigation until it is closed, so it can be
+            // read and copied first.
+            while (crashDialog?.isShowing == true) delay(200)
 
             checkAuthAndNavigate()
         }
@@ -58,7 +62,7 @@ class SplashA : AppCompatActivity() {
                 crashFile.delete() // Delete so it is shown only once
                 Log.e("CRASH_LOG", crashLog)
 
-                AlertDialog.Builder(this)
+                crashDialog = AlertDialog.Builder(this)
                     .setTitle("Previous Crash Detected")
                     .setMessage(crashLog)
                     .setPositiveButton("Copy & OK") { _, _ ->

@@ -65,9 +65,13 @@ class TicketListA : AppCompatActivity() {
         binding.rvTickets.visibility   = View.GONE
         binding.layoutEmpty.visibility = View.GONE
 
+        val status = currentStatus
         lifecycleScope.launch {
             // Only the first page is requested; tickets beyond it are never shown.
-            repo.getTickets(1, currentStatus).onSuccess { data ->
+            val result = repo.getTickets(1, status)
+            // A reply for a filter that has since changed is dropped; the newer request fills the list.
+            if (status != currentStatus) return@launch
+            result.onSuccess { data ->
                 binding.progressBar.visibility = View.GONE
                 val tickets = data.data ?: emptyList()
                 if (tickets.isEmpty()) {

@@ -33,6 +33,8 @@ class ActivityF : Fragment(R.layout.fragment_activity) {
     private var currentPage  = 1
     private var totalPages   = 1
     private var isLoading    = false
+    // Counts the resets of onHiddenChanged; a reply to a request sent before the last one is dropped.
+    private var loadGeneration = 0
     private var vendorId     : String? = null
 
     // All fetched calls (before filter applied in UI)
@@ -88,7 +90,11 @@ class ActivityF : Fragment(R.layout.fragment_activity) {
         val filtered = when (filter) {
             "Today"  -> allCalls.filter { isToday(parseIso(it.startedAt)) }
             "Week"   -> allCalls.filter { isThisWeek(parseIso(it.startedAt)) }
-            "Missed" -> allCalls.filter { it.status == "missed" }
+            // Every call that the list draws as missed: ended without an answer, or any status
+            // other than answered, ended or declined.
+            "Missed" -> allCalls.filter {
+                it.status !in listOf("answered", "ended", "declined") || (it.status == "ended" && it.answeredAt == null)
+            }
             else     -> allCalls
         }
         val list = groupCallsByDate(filtered)
@@ -115,8 +121,10 @@ class ActivityF : Fragment(R.layout.fragment_activity) {
         isLoading = true
         if (page == 1) binding.progressBar.visibility = View.VISIBLE
 
+        val generation = loadGeneration
         viewLifecycleOwner.lifecycleScope.launch {
             val result = repo.getCallHistory(page, vendorId)
+            if (generation != loadGeneration) return@launch
 
             result
                 .onSuccess { data ->
@@ -228,9 +236,10 @@ class ActivityF : Fragment(R.layout.fragment_activity) {
             currentPage = 1
             // Resets paging and clears the cached calls each time the fragment is shown again, so
             // the next loadPage(1) starts fresh. isLoading is forced false so a request still in
-            // flight cannot block this reload.
+            // flight cannot block this reload; that request's reply is dropped when it comes.
             totalPages  = 1
             isLoading   = false
+            loadGeneration++
             allCalls.clear()
             loadPage(1)
         }

@@ -171,10 +171,13 @@ class MyQrF : Fragment() {
             result.onSuccess { data ->
                 if (isAdded && _binding != null) {
                     // Only isActive is taken from the server response; the rest of the row is kept
-                    // from the local copy. The position was captured before the request, so a
-                    // reload during the call can change which item sits at that index.
-                    items[position] = qr.copy(isActive = data.isActive)
-                    adapter.notifyItemChanged(position)
+                    // from the local copy. The row is found again by id, since a reload during the
+                    // call can change which item sits at the clicked position.
+                    val index = items.indexOfFirst { it.id == qr.id }
+                    if (index >= 0) {
+                        items[index] = qr.copy(isActive = data.isActive)
+                        adapter.notifyItemChanged(index)
+                    }
                 }
             }
             result.onFailure {
@@ -515,7 +518,7 @@ class MyQrF : Fragment() {
         // Posted so the first row has been laid out and bound; with no view holder at position 0
         // yet, the walkthrough is skipped and tried again on the next successful load.
         binding.rvQrList.post {
-            if (!isAdded || activity == null) return@post
+            if (!isAdded || activity == null || _binding == null) return@post
             // Each lookup returns early rather than showing a partial sequence, so all three
             // targets must exist in item_qr_card for the intro to appear.
             val vh = binding.rvQrList.findViewHolderForAdapterPosition(0) ?: return@post

@@ -156,6 +156,11 @@ class SettingF : Fragment() {
                         // to on rather than off.
                         binding.availabilitySwitch.isChecked = user.availability?.isAvailable ?: true
                         isLoadingAvailability = false
+                    } ?: run {
+                        // A response with no user loads nothing, so the switches save as after a
+                        // failed load.
+                        isLoadingCallSettings = false
+                        isLoadingAvailability = false
                     }
                 }
             }.onFailure {

@@ -100,7 +100,7 @@ class EmailLoginA : AppCompatActivity() {
             isPasswordVisible = !isPasswordVisible
             if (isPasswordVisible) {
                 binding.etPassword.inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 binding.ivPasswordToggle.setImageResource(R.drawable.ic_visibility)
             } else {
                 // The class flag is needed together with the password variation; the variation

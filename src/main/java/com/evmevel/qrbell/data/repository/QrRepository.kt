@@ -59,8 +59,8 @@ class QrRepository {
     suspend fun deleteQrCode(id: String): Result<BaseResponse> {
         return runCatching {
             val response = api.deleteQrCode(id)
-            // Remove from cache once the request has completed
-            cache = cache?.filterNot { it.id == id }
+            // Remove from cache once the server confirms the deletion
+            if (response.success) cache = cache?.filterNot { it.id == id }
             response
         }
     }
@@ -68,8 +68,8 @@ class QrRepository {
     suspend fun toggleQrCode(id: String): Result<ToggleQrResponse> {
         return runCatching {
             val response = api.toggleQrCode(id)
-            // Update cache: set isActive field on matching element
-            cache = cache?.map { qr ->
+            // Update cache once the server confirms: set isActive field on matching element
+            if (response.success) cache = cache?.map { qr ->
                 if (qr.id == id) qr.copy(isActive = response.isActive) else qr
             }
             response
