@@ -13,6 +13,7 @@ import com.evmevel.qrbell.data.local.SessionManager
 import com.evmevel.qrbell.data.remote.dto.CallDto
 import com.evmevel.qrbell.data.repository.VendorRepository
 import com.evmevel.qrbell.databinding.FragmentActivityBinding
+import com.evmevel.qrbell.fragments.HomeF.Companion.toVisitorUiModel
 import com.evmevel.qrbell.models.ActivityUiModel
 import com.evmevel.qrbell.models.CallStatus
 import com.evmevel.qrbell.models.CallType
@@ -90,11 +91,8 @@ class ActivityF : Fragment(R.layout.fragment_activity) {
         val filtered = when (filter) {
             "Today"  -> allCalls.filter { isToday(parseIso(it.startedAt)) }
             "Week"   -> allCalls.filter { isThisWeek(parseIso(it.startedAt)) }
-            // Every call that the list draws as missed: ended without an answer, or any status
-            // other than answered, ended or declined.
-            "Missed" -> allCalls.filter {
-                it.status !in listOf("answered", "ended", "declined") || (it.status == "ended" && it.answeredAt == null)
-            }
+            // Every call that the lists draw as missed, by the same status mapping as Home's.
+            "Missed" -> allCalls.filter { it.toVisitorUiModel().status == CallStatus.MISSED }
             else     -> allCalls
         }
         val list = groupCallsByDate(filtered)
