@@ -517,7 +517,7 @@ class MainActivity : AppCompatActivity() {
     private fun checkFullScreenIntentPermission() {
         // The full-screen intent check exists only from API 34. Older devices skip straight to the
         // OEM step.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val nm = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             if (!nm.canUseFullScreenIntent()) {
                 AlertDialog.Builder(this)

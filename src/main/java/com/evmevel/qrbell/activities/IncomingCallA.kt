@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
+import com.evmevel.qrbell.QRBellApp
 import com.evmevel.qrbell.R
 import com.evmevel.qrbell.data.local.SessionManager
 import com.evmevel.qrbell.data.remote.ApiClient
@@ -303,9 +304,8 @@ class IncomingCallA : AppCompatActivity() {
 
     private fun cancelCallNotification() {
         val nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // 1001 is the incoming-call notification id; it is cancelled on every way out of this
-        // screen.
-        nm.cancel(1001)
+        // The incoming-call notification is cancelled on every way out of this screen.
+        nm.cancel(QRBellApp.INCOMING_CALL_NOTIF_ID)
     }
 
     private fun showMissedCallNotification() {

@@ -113,13 +113,13 @@ class RecentVisitorAdapter :
                 val ctx = it.context
 
                 val intent = Intent(ctx, VisitorDetailA::class.java).apply {
-                    putExtra("EXTRA_CALL_ID", item.id)
+                    putExtra(VisitorDetailA.EXTRA_CALL_ID, item.id)
                     // The status is sent as the lowercase enum name, so ANSWERED arrives as
                     // "answered"; the detail screen receives that form, not the enum.
-                    putExtra("EXTRA_STATUS", item.status.name.lowercase())
-                    putExtra("EXTRA_DURATION", item.duration)
-                    putExtra("EXTRA_STARTED_AT", item.startedAt)
-                    putExtra("EXTRA_QR_LABEL", item.qrLabel)
+                    putExtra(VisitorDetailA.EXTRA_STATUS, item.status.name.lowercase())
+                    putExtra(VisitorDetailA.EXTRA_DURATION, item.duration)
+                    putExtra(VisitorDetailA.EXTRA_STARTED_AT, item.startedAt)
+                    putExtra(VisitorDetailA.EXTRA_QR_LABEL, item.qrLabel)
                 }
 
                 ctx.startActivity(intent)

@@ -193,13 +193,13 @@ class VisitorActivityAdapter :
                 val ctx = binding.root.context
 
                 val intent = Intent(ctx, VisitorDetailA::class.java).apply {
-                    putExtra("EXTRA_CALL_ID", item.id)
+                    putExtra(VisitorDetailA.EXTRA_CALL_ID, item.id)
                     // The status is passed as the lowercase enum name of the stored status, so a
                     // call drawn as missed because it had no duration still arrives as "answered".
-                    putExtra("EXTRA_STATUS", item.status.name.lowercase())
-                    putExtra("EXTRA_DURATION", item.duration)
-                    putExtra("EXTRA_STARTED_AT", item.startedAt)
-                    putExtra("EXTRA_QR_LABEL", item.qrLabel)
+                    putExtra(VisitorDetailA.EXTRA_STATUS, item.status.name.lowercase())
+                    putExtra(VisitorDetailA.EXTRA_DURATION, item.duration)
+                    putExtra(VisitorDetailA.EXTRA_STARTED_AT, item.startedAt)
+                    putExtra(VisitorDetailA.EXTRA_QR_LABEL, item.qrLabel)
                 }
 
                 ctx.startActivity(intent)

@@ -1,5 +1,6 @@
 package com.evmevel.qrbell.fragments
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -121,7 +122,7 @@ class HomeF : Fragment(R.layout.fragment_home) {
 
     private fun refreshSmartReplyText() {
         if (_binding == null || !isAdded) return
-        val prefs = requireContext().getSharedPreferences("smart_replies", 0)
+        val prefs = requireContext().getSharedPreferences("smart_replies", Context.MODE_PRIVATE)
         val activeReply = prefs.getString("active_reply", null)
         binding.tvActiveReplyHome.text = if (activeReply.isNullOrBlank()) {
             getString(R.string.home_no_reply_set)

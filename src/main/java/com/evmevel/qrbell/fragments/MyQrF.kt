@@ -247,16 +247,16 @@ class MyQrF : Fragment() {
         // When callSettings is null the edit screen gets defaults: audio and video on, mode
         // "audio", switching allowed, auto-reply off with an empty message.
         val cs = qr.callSettings
-        val intent = android.content.Intent(requireContext(), QrEditA::class.java).apply {
-            putExtra("qr_id", qr.id)
-            putExtra("qr_label", qr.label)
-            putExtra("qr_active", qr.isActive)
-            putExtra("qr_audio", cs?.audioEnabled ?: true)
-            putExtra("qr_video", cs?.videoEnabled ?: true)
-            putExtra("qr_mode", cs?.defaultMode ?: "audio")
-            putExtra("qr_allow_switch", cs?.allowModeSwitch ?: true)
-            putExtra("qr_auto_reply", cs?.autoReplyEnabled ?: false)
-            putExtra("qr_auto_msg", cs?.autoReplyMessage ?: "")
+        val intent = Intent(requireContext(), QrEditA::class.java).apply {
+            putExtra(QrEditA.EXTRA_QR_ID, qr.id)
+            putExtra(QrEditA.EXTRA_QR_LABEL, qr.label)
+            putExtra(QrEditA.EXTRA_QR_ACTIVE, qr.isActive)
+            putExtra(QrEditA.EXTRA_AUDIO, cs?.audioEnabled ?: true)
+            putExtra(QrEditA.EXTRA_VIDEO, cs?.videoEnabled ?: true)
+            putExtra(QrEditA.EXTRA_MODE, cs?.defaultMode ?: "audio")
+            putExtra(QrEditA.EXTRA_ALLOW_SWITCH, cs?.allowModeSwitch ?: true)
+            putExtra(QrEditA.EXTRA_AUTO_REPLY, cs?.autoReplyEnabled ?: false)
+            putExtra(QrEditA.EXTRA_AUTO_MSG, cs?.autoReplyMessage ?: "")
         }
         editLauncher.launch(intent)
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.evmevel.qrbell.QRBellApp
 import com.evmevel.qrbell.activities.ActiveCallA
 import com.evmevel.qrbell.activities.IncomingCallA
 import com.evmevel.qrbell.data.remote.ApiClient
@@ -48,7 +49,7 @@ class CallActionReceiver : BroadcastReceiver() {
                 Log.d("CallActionReceiver", "Decline tapped — callId=$callId")
 
                 // Cancel the incoming call notification immediately.
-                nm.cancel(1001)
+                nm.cancel(QRBellApp.INCOMING_CALL_NOTIF_ID)
 
                 // If IncomingCallA is alive, run the reject flow inside it on the main thread.
                 Handler(Looper.getMainLooper()).post {
@@ -81,7 +82,7 @@ class CallActionReceiver : BroadcastReceiver() {
                 Log.d("CallActionReceiver", "End Call tapped \u2014 callId=$callId")
 
                 // Cancel the ongoing call foreground notification immediately.
-                nm.cancel(1004)
+                nm.cancel(ActiveCallA.ONGOING_NOTIF_ID)
 
                 // If ActiveCallA is alive, run the end flow inside it on the main thread.
                 Handler(Looper.getMainLooper()).post {
