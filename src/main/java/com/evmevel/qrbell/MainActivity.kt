@@ -269,8 +269,8 @@ class MainActivity : AppCompatActivity() {
         // container. Reselecting a tab shows the instance added earlier and keeps its state; the
         // new instance passed in is not used.
         val tag = fragment::class.java.simpleName
-        val fm = supportFragmentManager.findFragmentByTag(tag)
-        if (fm != null) { ft.show(fm); currentFragment = fm }
+        val existing = supportFragmentManager.findFragmentByTag(tag)
+        if (existing != null) { ft.show(existing); currentFragment = existing }
         else { ft.add(R.id.fragment_container, fragment, tag); currentFragment = fragment }
         ft.commit()
     }
@@ -570,13 +570,13 @@ class MainActivity : AppCompatActivity() {
         // Like the battery prompt, this is marked as done before the dialog is shown, even when no
         // activity ends up resolving.
         prefs.edit().putBoolean("oem_autostart_prompted", true).apply()
-        val (title, message, intent) = info
+        val (title, message, settingsIntent) = info
         AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton("Open Settings") { _, _ ->
-                val target = if (intent != null && isActivityAvailable(intent)) {
-                    intent
+                val target = if (settingsIntent != null && isActivityAvailable(settingsIntent)) {
+                    settingsIntent
                 } else {
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package:$packageName".toUri())
                 }

@@ -127,10 +127,10 @@ class BlockedVisitorsA : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: VH, position: Int) {
-            val b = items[position]
-            holder.tvIp.text   = b.ip
-            holder.tvNote.text = b.note?.takeIf { it.isNotBlank() } ?: "No reason given"
-            holder.tvDate.text = formatDate(b.createdAt)
+            val visitor = items[position]
+            holder.tvIp.text   = visitor.ip
+            holder.tvNote.text = visitor.note?.takeIf { it.isNotBlank() } ?: "No reason given"
+            holder.tvDate.text = formatDate(visitor.createdAt)
             holder.btnUnblock.setOnClickListener {
                 // Read the position at click time, not the bound one: earlier removals shift rows,
                 // so a captured position could point at the wrong visitor.

@@ -142,9 +142,9 @@ class OnboardingA : AppCompatActivity() {
         for (i in 0 until count) {
             val dot = View(this)
             val params = LinearLayout.LayoutParams(
-                if (i == 0) getDp(28) else getDp(8),
-                getDp(8)
-            ).apply { marginEnd = getDp(6) }
+                if (i == 0) dpToPx(28) else dpToPx(8),
+                dpToPx(8)
+            ).apply { marginEnd = dpToPx(6) }
             dot.layoutParams = params
             dot.background = dotDrawable(i == 0)
             binding.dotsContainer.addView(dot)
@@ -159,7 +159,7 @@ class OnboardingA : AppCompatActivity() {
             val params = dot.layoutParams as LinearLayout.LayoutParams
             // The active dot is a 28dp pill and the others are 8dp circles. At a density of 2.0
             // that is 56px against 16px.
-            params.width = if (i == active) getDp(28) else getDp(8)
+            params.width = if (i == active) dpToPx(28) else dpToPx(8)
             // Setting layoutParams again is what triggers a new layout; changing the width field
             // alone does not re-measure the dot.
             dot.layoutParams = params
@@ -180,7 +180,7 @@ class OnboardingA : AppCompatActivity() {
     /**
      * Truncates toward zero, e.g. 6dp at a density of 1.5 gives 9px, and 8dp at 1.33 gives 10px.
      */
-    private fun getDp(dp: Int) = (dp * resources.displayMetrics.density).toInt()
+    private fun dpToPx(dp: Int) = (dp * resources.displayMetrics.density).toInt()
 
     // ── ViewPager2 Adapter ────────────────────────────────────────────────────
     inner class SlideAdapter(private val slides: List<SlideData>) :

@@ -59,7 +59,7 @@ class QrGenerateA : AppCompatActivity() {
     }
 
     private fun setupTemplateChips() {
-        val chipMap = listOf(
+        val chipLabels = listOf(
             binding.chipFrontDoor to "Front Door",
             binding.chipMainGate  to "Main Gate",
             binding.chipParking   to "Parking",
@@ -67,7 +67,7 @@ class QrGenerateA : AppCompatActivity() {
             binding.chipBackDoor  to "Back Door",
             binding.chipGarage    to "Garage"
         )
-        chipMap.forEach { (chip, label) ->
+        chipLabels.forEach { (chip, label) ->
             chip.setOnClickListener {
                 binding.etLabel.setText(label)
                 // Moves the cursor to the end of the template text, for example to position 9 for

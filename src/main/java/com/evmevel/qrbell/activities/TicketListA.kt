@@ -71,9 +71,9 @@ class TicketListA : AppCompatActivity() {
             val result = repo.getTickets(1, status)
             // A reply for a filter that has since changed is dropped; the newer request fills the list.
             if (status != currentStatus) return@launch
-            result.onSuccess { data ->
+            result.onSuccess { response ->
                 binding.progressBar.visibility = View.GONE
-                val tickets = data.data ?: emptyList()
+                val tickets = response.data ?: emptyList()
                 if (tickets.isEmpty()) {
                     binding.layoutEmpty.visibility = View.VISIBLE
                 } else {
