@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
         val tvPlan = header.findViewById<TextView>(R.id.nav_plan_name)
         val session = SessionManager.getInstance(this)
 
-        // Step 1: instant display from cache
+        // Instant display from cache
         lifecycleScope.launch {
             // Any failure reading the cache is treated as having no name, and the live load below
             // can still fill the header.
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity() {
             if (!cachedName.isNullOrBlank()) tvName.text = cachedName
         }
 
-        // Step 2: live profile load from API
+        // Live profile load from API
         lifecycleScope.launch {
             vendorRepo.getProfile().onSuccess { profile ->
                 val user = profile.user ?: return@onSuccess

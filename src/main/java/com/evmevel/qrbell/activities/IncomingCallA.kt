@@ -228,7 +228,7 @@ class IncomingCallA : AppCompatActivity() {
         if (isFinishing) return
         // Set first so that a socket end event racing with navigation sees the call as handled and
         // posts no missed-call notification.
-        callDisposedByVendor = true  // prevent missed notification on navigation
+        callDisposedByVendor = true
         Log.d(TAG, "acceptCall: callId=$callId socket=${SocketManager.isConnected()}")
 
         // Removing the pending timeout keeps finishSilently from running after the call has been

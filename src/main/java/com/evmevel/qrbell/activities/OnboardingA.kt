@@ -79,10 +79,8 @@ class OnboardingA : AppCompatActivity() {
 
         // Setup ViewPager2
         binding.viewPager.adapter = SlideAdapter(slides)
-        /**
-         * Keeping every slide attached means each slide's image request runs once and the image
-         * stays loaded, so swiping back never shows the placeholder again.
-         */
+        // Keeping every slide attached means each slide's image request runs once and the image
+        // stays loaded, so swiping back never shows the placeholder again.
         binding.viewPager.offscreenPageLimit = slides.size
 
         // Setup dots

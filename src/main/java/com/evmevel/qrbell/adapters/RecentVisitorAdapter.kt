@@ -59,13 +59,13 @@ class RecentVisitorAdapter :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: VisitorUiModel) {
-            // ✅ Title
+            // Title
             binding.tvVisitorTitle.text = item.qrLabel ?: "Visitor"
 
-            // ✅ Time
+            // Time
             binding.tvVisitorTime.text = TimeFormatter.format(item.timestamp)
 
-            // ✅ Call Type
+            // Call Type
             when (item.callType) {
                 CallType.VIDEO -> {
                     binding.ivCallType.setImageResource(R.drawable.ic_video_call)
@@ -77,7 +77,7 @@ class RecentVisitorAdapter :
                 }
             }
 
-            // ✅ Status
+            // Status
             when (item.status) {
 
                 CallStatus.ANSWERED -> {
@@ -98,7 +98,7 @@ class RecentVisitorAdapter :
                     )
                 }
 
-               CallStatus.DECLINED-> {
+                CallStatus.DECLINED -> {
                     binding.tvCallStatus.text = "Declined"
                     binding.tvCallStatus.setTextColor(Color.WHITE)
                     binding.tvCallStatus.setBackgroundResource(R.drawable.badge_declined)
@@ -108,7 +108,7 @@ class RecentVisitorAdapter :
                 }
             }
 
-            // ✅ Click
+            // Click
             binding.root.setOnClickListener {
                 val ctx = it.context
 

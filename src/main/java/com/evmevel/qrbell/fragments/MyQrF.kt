@@ -56,7 +56,7 @@ class MyQrF : Fragment() {
     ) { result ->
         if (result.resultCode == android.app.Activity.RESULT_OK) {
             // RESULT_OK means settings were saved; a cancelled edit leaves the list untouched.
-            loadQrCodes() // settings were saved — refresh list
+            loadQrCodes()
         }
     }
 
@@ -184,7 +184,7 @@ class MyQrF : Fragment() {
                 if (isAdded) {
                     // Rebinding the row resets the switch to the stored isActive, undoing the
                     // user's flip because the server rejected it.
-                    adapter.notifyItemChanged(position) // revert switch
+                    adapter.notifyItemChanged(position)
                     Toast.makeText(requireContext(), "Failed to update QR status", Toast.LENGTH_SHORT).show()
                 }
             }
