@@ -339,8 +339,8 @@ class MainActivity : AppCompatActivity() {
         // Only the missing permissions are requested. If both are already granted, the chain goes
         // straight to notifications without showing a system dialog.
         val neededCall = arrayOf(
-            android.Manifest.permission.CAMERA,
-            android.Manifest.permission.RECORD_AUDIO
+            Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO
         ).filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         if (neededCall.isNotEmpty()) {
             ActivityCompat.requestPermissions(this, neededCall.toTypedArray(), REQ_CALL_PERMISSIONS)
@@ -758,7 +758,7 @@ class MainActivity : AppCompatActivity() {
     private fun showLanguagePicker() {
         val codes = resources.getStringArray(R.array.language_codes)
         val names = resources.getStringArray(R.array.language_names)
-        val current = com.evmevel.qrbell.utils.LocaleHelper.getSelectedLanguage(this)
+        val current = LocaleHelper.getSelectedLanguage(this)
         // An unknown saved code falls back to the first entry. The two arrays must keep the same
         // order, because the index picked in names is used to look up codes.
         val checked = codes.indexOf(current).coerceAtLeast(0)
@@ -768,7 +768,7 @@ class MainActivity : AppCompatActivity() {
                 dialog.dismiss()
                 val newLang = codes[which]
                 if (newLang != current) {
-                    com.evmevel.qrbell.utils.LocaleHelper.setLocale(this, newLang)
+                    LocaleHelper.setLocale(this, newLang)
                     // Restart so every string picks up the new locale.
                     val intent = Intent(this, MainActivity::class.java)
                     // Clearing the task rebuilds every activity, so attachBaseContext reapplies

@@ -235,10 +235,9 @@ class ActiveCallA : AppCompatActivity() {
         Log.d(TAG, "endCallAndFinish: callId=$callId")
         timerHandler.removeCallbacks(timerTick)
         SocketManager.endCall(callId)
-        val id = callId
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                ApiClient.apiService.endCall(mapOf("callId" to id))
+                ApiClient.apiService.endCall(mapOf("callId" to callId))
             } catch (e: Exception) {
                 Log.e(TAG, "endCall failed: ${e.message}")
             }

@@ -41,7 +41,6 @@ class EditProfileA : AppCompatActivity() {
     }
 
     private fun loadProfile() {
-        val session = SessionManager.getInstance(this)
         lifecycleScope.launch {
             // A response with no user leaves the fields empty and raises no error message.
             repository.getProfile().fold(
@@ -63,7 +62,7 @@ class EditProfileA : AppCompatActivity() {
                     binding.tvPhone.text = phone.ifBlank { "—" }
                     binding.root.tag = user.id // store userId for save
                 },
-                onFailure = { error ->
+                onFailure = {
                     Toast.makeText(this@EditProfileA, "Failed to load profile", Toast.LENGTH_SHORT).show()
                 }
             )
@@ -102,9 +101,8 @@ class EditProfileA : AppCompatActivity() {
         lifecycleScope.launch {
             // This coroutine runs in lifecycleScope, so it is cancelled if the activity is
             // destroyed and neither callback then touches the views.
-            val result = repository.updateProfile(userId, name, email)
-            result.fold(
-                onSuccess = { authResponse ->
+            repository.updateProfile(userId, name, email).fold(
+                onSuccess = {
                     // Persist updated name
                     SessionManager.getInstance(this@EditProfileA).markProfileComplete(name)
                     Toast.makeText(this@EditProfileA, "Profile updated successfully", Toast.LENGTH_SHORT).show()

@@ -98,10 +98,8 @@ class HelpSupportA : AppCompatActivity() {
 
         // Status bar icons are set light-on-dark, which assumes a dark background behind the
         // status bar.
-        window.also { w ->
-            WindowCompat.getInsetsController(w, binding.root)
-                .isAppearanceLightStatusBars = false
-        }
+        WindowCompat.getInsetsController(window, binding.root)
+            .isAppearanceLightStatusBars = false
 
         binding.btnBack.setOnClickListener { finish() }
 

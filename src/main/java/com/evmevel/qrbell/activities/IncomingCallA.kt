@@ -2,6 +2,7 @@ package com.evmevel.qrbell.activities
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -178,8 +179,8 @@ class IncomingCallA : AppCompatActivity() {
             PropertyValuesHolder.ofFloat("alpha", 0.3f, 0.0f)
         ).apply {
             duration = 2000
-            repeatCount = android.animation.ValueAnimator.INFINITE
-            repeatMode = android.animation.ValueAnimator.RESTART
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.RESTART
         }
 
         // Second pulse ring — offset by a start delay
@@ -193,8 +194,8 @@ class IncomingCallA : AppCompatActivity() {
             // The 700 ms start delay applies only to the first cycle, which keeps the two rings
             // out of phase while both repeat every 2000 ms.
             startDelay = 700
-            repeatCount = android.animation.ValueAnimator.INFINITE
-            repeatMode = android.animation.ValueAnimator.RESTART
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.RESTART
         }
 
         // Accept button pulse ring
@@ -205,8 +206,8 @@ class IncomingCallA : AppCompatActivity() {
             PropertyValuesHolder.ofFloat("alpha", 0.45f, 0.0f)
         ).apply {
             duration = 1400
-            repeatCount = android.animation.ValueAnimator.INFINITE
-            repeatMode = android.animation.ValueAnimator.RESTART
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.RESTART
         }
 
         // Animators are kept so stopPulseAnimation can cancel them; clearing the list makes later

@@ -204,7 +204,7 @@ class OnboardingA : AppCompatActivity() {
             val slide = slides[position]
 
             // Placeholder colour shown while the image loads or if it fails
-            val placeholder = android.graphics.drawable.GradientDrawable().apply {
+            val placeholder = GradientDrawable().apply {
                 setColor(slide.placeholderColor)
             }
 

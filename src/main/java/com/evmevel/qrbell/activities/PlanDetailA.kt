@@ -1,12 +1,14 @@
 package com.evmevel.qrbell.activities
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.evmevel.qrbell.R
@@ -77,9 +79,9 @@ class PlanDetailA : AppCompatActivity() {
 
         binding.tvPlanStatus.text = planLabel
         binding.tvStatusChip.text = statusLabel
-        binding.tvStatusChip.setTextColor(android.graphics.Color.parseColor(statusColor))
+        binding.tvStatusChip.setTextColor(Color.parseColor(statusColor))
         binding.tvDetailStatus.text = statusLabel
-        binding.tvDetailStatus.setTextColor(android.graphics.Color.parseColor(statusColor))
+        binding.tvDetailStatus.setTextColor(Color.parseColor(statusColor))
 
         val maxQr = sub?.maxQRCodes
         // A null limit reads "Unlimited" only on an active or trial plan; any other status gets the
@@ -110,7 +112,7 @@ class PlanDetailA : AppCompatActivity() {
                 divider.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 1
                 ).also { it.setMargins(0, 8, 0, 8) }
-                divider.setBackgroundColor(android.graphics.Color.parseColor("#E5E7EB"))
+                divider.setBackgroundColor(Color.parseColor("#E5E7EB"))
                 binding.featuresContainer.addView(divider)
             }
         }
@@ -193,8 +195,8 @@ class PlanDetailA : AppCompatActivity() {
             radius = 16 * resources.displayMetrics.density
             cardElevation = 0f
             strokeWidth = (1 * resources.displayMetrics.density).toInt()
-            strokeColor = android.graphics.Color.parseColor("#E5E7EB")
-            setCardBackgroundColor(android.graphics.Color.WHITE)
+            strokeColor = Color.parseColor("#E5E7EB")
+            setCardBackgroundColor(Color.WHITE)
         }
 
         val inner = LinearLayout(this).apply {
@@ -218,7 +220,7 @@ class PlanDetailA : AppCompatActivity() {
             text = plan.name
             textSize = 16f
             setTypeface(typeface, Typeface.BOLD)
-            setTextColor(android.graphics.Color.parseColor("#1F2937"))
+            setTextColor(Color.parseColor("#1F2937"))
         }
         header.addView(tvName)
 
@@ -226,8 +228,8 @@ class PlanDetailA : AppCompatActivity() {
             val badge = TextView(this).apply {
                 text = "Popular"
                 textSize = 11f
-                setTextColor(android.graphics.Color.WHITE)
-                setBackgroundColor(android.graphics.Color.parseColor("#4F46E5"))
+                setTextColor(Color.WHITE)
+                setBackgroundColor(Color.parseColor("#4F46E5"))
                 // The badge padding is in raw pixels, not dp.
                 setPadding(16, 4, 16, 4)
             }
@@ -243,7 +245,7 @@ class PlanDetailA : AppCompatActivity() {
             // toLong() drops the fraction rather than rounding, so 199.99 shows as ₹199.
             text = "₹${plan.monthlyPrice.toLong()}/mo  •  ₹${plan.yearlyPrice.toLong()}/yr"
             textSize = 14f
-            setTextColor(android.graphics.Color.parseColor("#4F46E5"))
+            setTextColor(Color.parseColor("#4F46E5"))
         }
         inner.addView(tvPrice)
 
@@ -263,7 +265,7 @@ class PlanDetailA : AppCompatActivity() {
                 ).also { it.topMargin = (4 * resources.displayMetrics.density).toInt() }
                 text = "• $f"
                 textSize = 13f
-                setTextColor(android.graphics.Color.parseColor("#6B7280"))
+                setTextColor(Color.parseColor("#6B7280"))
             }
             inner.addView(tvF)
         }
@@ -274,14 +276,14 @@ class PlanDetailA : AppCompatActivity() {
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).also { it.topMargin = (12 * resources.displayMetrics.density).toInt() }
             text = "Choose ${plan.name}"
-            setBackgroundColor(android.graphics.Color.parseColor("#4F46E5"))
-            setTextColor(android.graphics.Color.WHITE)
+            setBackgroundColor(Color.parseColor("#4F46E5"))
+            setTextColor(Color.WHITE)
             setOnClickListener {
                 // Payment gateway not integrated yet
-                android.widget.Toast.makeText(
+                Toast.makeText(
                     this@PlanDetailA,
                     "Payment integration coming soon",
-                    android.widget.Toast.LENGTH_SHORT
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         }

@@ -102,10 +102,9 @@ class SplashA : AppCompatActivity() {
                 Intent(this, OnboardingA::class.java)
             } else {
                 // Make sure the socket is initialized before entering the main screen
-                val qrbellApp = application as QRBellApp
                 // The socket is prepared only on the path into MainActivity, not for onboarding,
                 // profile setup or login.
-                qrbellApp.ensureSocketInitialized()
+                (application as QRBellApp).ensureSocketInitialized()
 
                 Intent(this, MainActivity::class.java)
             }

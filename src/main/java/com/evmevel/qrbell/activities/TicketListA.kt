@@ -5,7 +5,10 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -99,14 +102,14 @@ class TicketListA : AppCompatActivity() {
     ) : RecyclerView.Adapter<TicketsAdapter.VH>() {
 
         inner class VH(view: View) : RecyclerView.ViewHolder(view) {
-            val tvTicketNumber: android.widget.TextView = view.findViewById(R.id.tvTicketNumber)
-            val tvStatus      : android.widget.TextView = view.findViewById(R.id.tvStatus)
-            val tvSubject     : android.widget.TextView = view.findViewById(R.id.tvSubject)
-            val tvDate        : android.widget.TextView = view.findViewById(R.id.tvDate)
+            val tvTicketNumber: TextView = view.findViewById(R.id.tvTicketNumber)
+            val tvStatus      : TextView = view.findViewById(R.id.tvStatus)
+            val tvSubject     : TextView = view.findViewById(R.id.tvSubject)
+            val tvDate        : TextView = view.findViewById(R.id.tvDate)
         }
 
-        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): VH {
-            val v = android.view.LayoutInflater.from(parent.context)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+            val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_ticket, parent, false)
             return VH(v)
         }
@@ -155,7 +158,7 @@ class TicketListA : AppCompatActivity() {
                 // wrapped context.
                 val outFmt = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
                 outFmt.format(inFmt.parse(iso)!!)
-            } catch (e: Exception) { iso!! }
+            } catch (e: Exception) { iso }
         }
     }
 }

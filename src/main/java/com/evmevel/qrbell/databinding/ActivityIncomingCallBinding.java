@@ -44,7 +44,7 @@ public final class ActivityIncomingCallBinding implements ViewBinding {
         this.tvSubtitle = tvSubtitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -78,16 +78,16 @@ public final class ActivityIncomingCallBinding implements ViewBinding {
         View acceptPulseRing = ViewBindings.findChildViewById(rootView, id);
         if (acceptPulseRing != null) {
             id = R.id.btnAccept;
-            ImageView btnAccept = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnAccept = ViewBindings.findChildViewById(rootView, id);
             if (btnAccept != null) {
                 id = R.id.btnDecline;
-                ImageView btnDecline = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView btnDecline = ViewBindings.findChildViewById(rootView, id);
                 if (btnDecline != null) {
                     id = R.id.callModeBadge;
-                    LinearLayout callModeBadge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout callModeBadge = ViewBindings.findChildViewById(rootView, id);
                     if (callModeBadge != null) {
                         id = R.id.ivCallModeIcon;
-                        ImageView ivCallModeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView ivCallModeIcon = ViewBindings.findChildViewById(rootView, id);
                         if (ivCallModeIcon != null) {
                             id = R.id.pulseRing1;
                             View pulseRing1 = ViewBindings.findChildViewById(rootView, id);
@@ -96,13 +96,13 @@ public final class ActivityIncomingCallBinding implements ViewBinding {
                                 View pulseRing2 = ViewBindings.findChildViewById(rootView, id);
                                 if (pulseRing2 != null) {
                                     id = R.id.tvCallMode;
-                                    TextView tvCallMode = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvCallMode = ViewBindings.findChildViewById(rootView, id);
                                     if (tvCallMode != null) {
                                         id = R.id.tvQrLabel;
-                                        TextView tvQrLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvQrLabel = ViewBindings.findChildViewById(rootView, id);
                                         if (tvQrLabel != null) {
                                             id = R.id.tvSubtitle;
-                                            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
                                             if (tvSubtitle != null) {
                                                 // The cast to LinearLayout throws ClassCastException
                                                 // if rootView is some other type, even when every

@@ -49,7 +49,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public DrawerLayout getRoot() {
         return this.rootView;
     }
@@ -78,16 +78,16 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View rootView) {
         int id = R.id.activityTab;
-        FrameLayout activityTab = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout activityTab = ViewBindings.findChildViewById(rootView, id);
         if (activityTab != null) {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout != null) {
                 id = R.id.bottomNav;
-                LinearLayout bottomNav = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout bottomNav = ViewBindings.findChildViewById(rootView, id);
                 if (bottomNav != null) {
                     id = R.id.bottomNavContainer;
-                    LinearLayout bottomNavContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout bottomNavContainer = ViewBindings.findChildViewById(rootView, id);
                     if (bottomNavContainer != null) {
                         // drawerLayout is the root itself rather than a looked-up child, so no
                         // null check is done for it; the cast throws ClassCastException if the
@@ -96,22 +96,22 @@ public final class ActivityMainBinding implements ViewBinding {
                         // The resource ID uses snake_case while the field is camelCase; renaming
                         // the ID in the layout requires changing this reference too.
                         id = R.id.fragment_container;
-                        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                        FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
                         if (fragmentContainer != null) {
                             id = R.id.homeTab;
-                            FrameLayout homeTab = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                            FrameLayout homeTab = ViewBindings.findChildViewById(rootView, id);
                             if (homeTab != null) {
                                 id = R.id.myQrTab;
-                                FrameLayout myQrTab = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                FrameLayout myQrTab = ViewBindings.findChildViewById(rootView, id);
                                 if (myQrTab != null) {
                                     id = R.id.nav_view;
-                                    NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+                                    NavigationView navView = ViewBindings.findChildViewById(rootView, id);
                                     if (navView != null) {
                                         id = R.id.settingsTab;
-                                        FrameLayout settingsTab = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                        FrameLayout settingsTab = ViewBindings.findChildViewById(rootView, id);
                                         if (settingsTab != null) {
                                             id = R.id.toolbar;
-                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                                            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                             if (toolbar != null) {
                                                 // drawerLayout and getRoot() refer to the same
                                                 // object.

@@ -32,7 +32,7 @@ public final class ActivityOnboardingBinding implements ViewBinding {
         this.viewPager = viewPager;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -58,16 +58,16 @@ public final class ActivityOnboardingBinding implements ViewBinding {
      */
     public static ActivityOnboardingBinding bind(View rootView) {
         int id = R.id.btnNext;
-        TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView btnNext = ViewBindings.findChildViewById(rootView, id);
         if (btnNext != null) {
             id = R.id.btnSkip;
-            TextView btnSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnSkip = ViewBindings.findChildViewById(rootView, id);
             if (btnSkip != null) {
                 id = R.id.dotsContainer;
-                LinearLayout dotsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout dotsContainer = ViewBindings.findChildViewById(rootView, id);
                 if (dotsContainer != null) {
                     id = R.id.viewPager;
-                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+                    ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
                     if (viewPager != null) {
                         return new ActivityOnboardingBinding((FrameLayout) rootView, btnNext, btnSkip, dotsContainer, viewPager);
                     }

@@ -44,7 +44,7 @@ public final class ActivityOtpVerifyBinding implements ViewBinding {
         this.tvResendOtp = tvResendOtp;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -72,34 +72,34 @@ public final class ActivityOtpVerifyBinding implements ViewBinding {
      */
     public static ActivityOtpVerifyBinding bind(View rootView) {
         int id = R.id.btnVerify;
-        AppCompatButton btnVerify = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+        AppCompatButton btnVerify = ViewBindings.findChildViewById(rootView, id);
         if (btnVerify != null) {
             id = R.id.otp1;
-            EditText otp1 = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText otp1 = ViewBindings.findChildViewById(rootView, id);
             if (otp1 != null) {
                 id = R.id.otp2;
-                EditText otp2 = (EditText) ViewBindings.findChildViewById(rootView, id);
+                EditText otp2 = ViewBindings.findChildViewById(rootView, id);
                 if (otp2 != null) {
                     id = R.id.otp3;
-                    EditText otp3 = (EditText) ViewBindings.findChildViewById(rootView, id);
+                    EditText otp3 = ViewBindings.findChildViewById(rootView, id);
                     if (otp3 != null) {
                         id = R.id.otp4;
-                        EditText otp4 = (EditText) ViewBindings.findChildViewById(rootView, id);
+                        EditText otp4 = ViewBindings.findChildViewById(rootView, id);
                         if (otp4 != null) {
                             id = R.id.otp5;
-                            EditText otp5 = (EditText) ViewBindings.findChildViewById(rootView, id);
+                            EditText otp5 = ViewBindings.findChildViewById(rootView, id);
                             if (otp5 != null) {
                                 id = R.id.otp6;
-                                EditText otp6 = (EditText) ViewBindings.findChildViewById(rootView, id);
+                                EditText otp6 = ViewBindings.findChildViewById(rootView, id);
                                 if (otp6 != null) {
                                     id = R.id.tvError;
-                                    TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvError = ViewBindings.findChildViewById(rootView, id);
                                     if (tvError != null) {
                                         id = R.id.tvPhoneHint;
-                                        TextView tvPhoneHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvPhoneHint = ViewBindings.findChildViewById(rootView, id);
                                         if (tvPhoneHint != null) {
                                             id = R.id.tvResendOtp;
-                                            TextView tvResendOtp = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView tvResendOtp = ViewBindings.findChildViewById(rootView, id);
                                             if (tvResendOtp != null) {
                                                 return new ActivityOtpVerifyBinding((LinearLayout) rootView, btnVerify, otp1, otp2, otp3, otp4, otp5, otp6, tvError, tvPhoneHint, tvResendOtp);
                                             }

@@ -36,7 +36,7 @@ public final class ActivityPhoneAuthBinding implements ViewBinding {
         this.tvHelperText = tvHelperText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -62,22 +62,22 @@ public final class ActivityPhoneAuthBinding implements ViewBinding {
      */
     public static ActivityPhoneAuthBinding bind(View rootView) {
         int id = R.id.btnContinue;
-        AppCompatButton btnContinue = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+        AppCompatButton btnContinue = ViewBindings.findChildViewById(rootView, id);
         if (btnContinue != null) {
             id = R.id.etMobileNumber;
-            EditText etMobileNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etMobileNumber = ViewBindings.findChildViewById(rootView, id);
             if (etMobileNumber != null) {
                 id = R.id.layoutCountryCode;
-                LinearLayout layoutCountryCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutCountryCode = ViewBindings.findChildViewById(rootView, id);
                 if (layoutCountryCode != null) {
                     id = R.id.tvCountryCode;
-                    TextView tvCountryCode = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvCountryCode = ViewBindings.findChildViewById(rootView, id);
                     if (tvCountryCode != null) {
                         id = R.id.tvError;
-                        TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvError = ViewBindings.findChildViewById(rootView, id);
                         if (tvError != null) {
                             id = R.id.tvHelperText;
-                            TextView tvHelperText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvHelperText = ViewBindings.findChildViewById(rootView, id);
                             if (tvHelperText != null) {
                                 return new ActivityPhoneAuthBinding((LinearLayout) rootView, btnContinue, etMobileNumber, layoutCountryCode, tvCountryCode, tvError, tvHelperText);
                             }

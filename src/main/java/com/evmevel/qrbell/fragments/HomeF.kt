@@ -149,7 +149,7 @@ class HomeF : Fragment(R.layout.fragment_home) {
         binding.btnShareQrHome.setOnClickListener { shareQr() }
         binding.shareBanner.setOnClickListener { shareQr() }
         binding.btnOrderStickerHome.setOnClickListener {
-            android.widget.Toast.makeText(requireContext(), "Order Sticker — coming soon!", android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), "Order Sticker — coming soon!", Toast.LENGTH_SHORT).show()
         }
 
         // Family Members
@@ -321,7 +321,6 @@ class HomeF : Fragment(R.layout.fragment_home) {
                     ?: ISO_FORMAT_SHORT.parse(startedAt ?: ""))?.time
             }.getOrNull() ?: System.currentTimeMillis()
 
-            val callType = CallType.VIDEO
             // An "ended" call counts as answered only if answeredAt is set. Any unknown status,
             // including null, is shown as missed.
             val callStatus = when (status) {
@@ -336,7 +335,7 @@ class HomeF : Fragment(R.layout.fragment_home) {
             return VisitorUiModel(
                 id = id,
                 timestamp = timestamp,
-                callType = callType,
+                callType = CallType.VIDEO,
                 status = callStatus,
                 qrLabel = qrCodeId?.label,
                 duration = durationStr,

@@ -160,7 +160,7 @@ class MyQrF : Fragment() {
     }
 
     private fun openCreateScreen() {
-        createLauncher.launch(android.content.Intent(requireContext(), QrGenerateA::class.java))
+        createLauncher.launch(Intent(requireContext(), QrGenerateA::class.java))
     }
 
 
@@ -630,8 +630,8 @@ class MyQrF : Fragment() {
             }
 
             holder.ivQrThumb.apply {
-                coil.Coil.imageLoader(context).enqueue(
-                    coil.request.ImageRequest.Builder(context)
+                context.imageLoader.enqueue(
+                    ImageRequest.Builder(context)
                         .data(qr.qrImageUrl)
                         .target(this)
                         .crossfade(true)

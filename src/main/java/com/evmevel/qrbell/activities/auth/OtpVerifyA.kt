@@ -1,7 +1,6 @@
 package com.evmevel.qrbell.activities.auth
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
